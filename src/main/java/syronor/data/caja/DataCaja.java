@@ -1,0 +1,5 @@
+package syronor.data.caja;
+
+/** Logger name. */
+public class DataCaja {
+}

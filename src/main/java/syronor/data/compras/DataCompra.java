@@ -1,0 +1,5 @@
+package syronor.data.compras;
+
+/** Logger name. */
+public class DataCompra {
+}

@@ -1,0 +1,5 @@
+package syronor.data.ventas;
+
+/** Logger name. */
+public class DataFacturacion {
+}
