@@ -52,3 +52,29 @@ create view restaurant.v_mesa as
     from restaurant.mesa m join restaurant.salon s using (id_salon);
 create view restaurant.v_mesacomanda as
     select v.*, m.id_estado from restaurant.v_mesa v join restaurant.mesa m using (id_mesa);
+
+-- seguridad: menu items, and the items granted to each user
+
+create table seguridad.item (item varchar primary key, menu varchar, descripcion varchar, menu_item boolean,
+    item_orden integer, fk_codmenu varchar, evento varchar, maximised boolean, icono varchar);
+create table seguridad.usuario_item (id_usuario integer, item varchar references seguridad.item,
+    primary key (id_usuario, item));
+
+create function seguridad.fn_insertmenu(p_item varchar, p_menu varchar, p_descripcion varchar, p_menu_item boolean,
+    p_item_orden integer, p_fk_codmenu varchar, p_evento varchar, p_maximised boolean, p_icono varchar)
+returns text[] language sql as $$
+    insert into seguridad.item values (p_item, p_menu, p_descripcion, p_menu_item, p_item_orden, p_fk_codmenu,
+        p_evento, p_maximised, p_icono)
+    on conflict (item) do update set (menu, descripcion, menu_item, item_orden, fk_codmenu, evento, maximised, icono)
+        = (p_menu, p_descripcion, p_menu_item, p_item_orden, p_fk_codmenu, p_evento, p_maximised, p_icono);
+    select array['0'];
+$$;
+
+create view seguridad.lista_menus as
+    select i.*, exists (select 1 from seguridad.usuario_item g where g.id_usuario = u.id_usuario and g.item = i.item)
+        as rol, u.id_usuario
+    from seguridad.item i cross join (select distinct id_usuario from seguridad.usuario_item) u;
+create view seguridad.v_menus as
+    select g.id_usuario, g.item as id_menu, i.menu, i.descripcion, i.menu_item, i.item_orden, i.fk_codmenu, i.evento,
+        i.maximised, i.icono
+    from seguridad.usuario_item g join seguridad.item i using (item);
