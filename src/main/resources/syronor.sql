@@ -78,3 +78,96 @@ create view seguridad.v_menus as
     select g.id_usuario, g.item as id_menu, i.menu, i.descripcion, i.menu_item, i.item_orden, i.fk_codmenu, i.evento,
         i.maximised, i.icono
     from seguridad.usuario_item g join seguridad.item i using (item);
+
+-- servicios: the workshop's catalogues, appointments, service orders with their lines, fichas
+
+create table servicios.estacion (id_estacion serial primary key, descripcion varchar, id_sucursal integer);
+create table servicios.estado_servicio (id_estado serial primary key, descripcion varchar);
+create table servicios.tipo_servicio (id_tiposervicio serial primary key, descripcion varchar);
+create table servicios.cita (id_cita bigserial primary key, id_sucursal integer, fecha timestamp, id_cliente varchar,
+    placa varchar, observaciones varchar, id_usuario integer);
+create table servicios.servicio (id_servicio bigserial primary key, id_sucursal integer, fecha date,
+    id_cliente varchar, placa varchar, id_tiposervicio integer, id_estacion integer, nro_ficha integer,
+    id_estado integer, observaciones varchar, imp_total numeric, id_usuario integer);
+create table servicios.detservicio (id_detservicio bigserial primary key,
+    id_servicio bigint not null references servicios.servicio, id_sucursal integer, item integer, id_producto varchar,
+    descripcion_linea varchar, id_almacen integer, id_unidadventa integer, id_listaprecios integer,
+    lista_precio integer, cantidad numeric, precio numeric, imp_bruto numeric, imp_dscto numeric,
+    porcent_igv numeric, imp_igv numeric, valor_venta numeric, imp_total numeric, repuesto boolean,
+    accesorio boolean, lubricante boolean, servicio boolean, id_estado integer, observaciones varchar,
+    id_usuario integer);
+create table servicios.ficha (id_sucursal integer primary key, nro_ficha integer not null);
+
+create function servicios.isp_grabar_citas(p_op integer, p_id bigint, p_sucursal integer, p_fecha varchar,
+    p_cliente varchar, p_placa varchar, p_observaciones varchar, p_usuario integer)
+returns text[] language plpgsql as $$
+begin
+    if p_op = 1 then
+        insert into servicios.cita values (default, p_sucursal, p_fecha::timestamp, p_cliente, p_placa,
+            p_observaciones, p_usuario) returning id_cita into p_id;
+    else
+        update servicios.cita set (id_sucursal, fecha, id_cliente, placa, observaciones, id_usuario)
+            = (p_sucursal, p_fecha::timestamp, p_cliente, p_placa, p_observaciones, p_usuario) where id_cita = p_id;
+    end if;
+    return array['0', p_id::text];
+end $$;
+
+create function servicios.isp_grabar_servicios(p_op integer, p_id bigint, p_sucursal integer, p_fecha varchar,
+    p_cliente varchar, p_placa varchar, p_tipo integer, p_estacion integer, p_ficha integer, p_estado integer,
+    p_observaciones varchar, p_total numeric, p_usuario integer)
+returns text[] language plpgsql as $$
+begin
+    if p_op = 1 then
+        insert into servicios.servicio values (default, p_sucursal, p_fecha::date, p_cliente, p_placa, p_tipo,
+            p_estacion, p_ficha, p_estado, p_observaciones, p_total, p_usuario) returning id_servicio into p_id;
+    else
+        update servicios.servicio set (id_sucursal, fecha, id_cliente, placa, id_tiposervicio, id_estacion, nro_ficha,
+            id_estado, observaciones, imp_total, id_usuario) = (p_sucursal, p_fecha::date, p_cliente, p_placa, p_tipo,
+            p_estacion, p_ficha, p_estado, p_observaciones, p_total, p_usuario) where id_servicio = p_id;
+    end if;
+    return array['0', p_id::text, p_sucursal::text];
+end $$;
+
+create function servicios.isp_detservicios(p_op integer, p_id bigint, p_servicio bigint, p_sucursal integer,
+    p_item integer, p_producto varchar, p_descripcion varchar, p_almacen integer, p_unidadventa integer,
+    p_listaprecios integer, p_lista_precio integer, p_cantidad numeric, p_precio numeric, p_bruto numeric,
+    p_dscto numeric, p_porcent_igv numeric, p_igv numeric, p_valor_venta numeric, p_total numeric,
+    p_repuesto boolean, p_accesorio boolean, p_lubricante boolean, p_es_servicio boolean, p_estado integer,
+    p_observaciones varchar, p_usuario integer)
+returns text[] language plpgsql as $$
+begin
+    if p_op = 1 then
+        insert into servicios.detservicio values (default, p_servicio, p_sucursal, p_item, p_producto, p_descripcion,
+            p_almacen, p_unidadventa, p_listaprecios, p_lista_precio, p_cantidad, p_precio, p_bruto, p_dscto,
+            p_porcent_igv, p_igv, p_valor_venta, p_total, p_repuesto, p_accesorio, p_lubricante, p_es_servicio,
+            p_estado, p_observaciones, p_usuario) returning id_detservicio into p_id;
+    else
+        update servicios.detservicio set (item, id_producto, descripcion_linea, id_almacen, id_unidadventa,
+            id_listaprecios, lista_precio, cantidad, precio, imp_bruto, imp_dscto, porcent_igv, imp_igv, valor_venta,
+            imp_total, repuesto, accesorio, lubricante, servicio, id_estado, observaciones, id_usuario)
+            = (p_item, p_producto, p_descripcion, p_almacen, p_unidadventa, p_listaprecios, p_lista_precio,
+            p_cantidad, p_precio, p_bruto, p_dscto, p_porcent_igv, p_igv, p_valor_venta, p_total, p_repuesto,
+            p_accesorio, p_lubricante, p_es_servicio, p_estado, p_observaciones, p_usuario)
+            where id_detservicio = p_id and id_servicio = p_servicio;
+        if not found then
+            return array['No existe la linea ' || p_id || ' del servicio ' || p_servicio];
+        end if;
+    end if;
+    return array['0', p_id::text];
+end $$;
+
+create function servicios.isp_gen_nro_ficha(p_sucursal integer) returns text[] language sql as $$
+    insert into servicios.ficha values (p_sucursal, 1)
+    on conflict (id_sucursal) do update set nro_ficha = servicios.ficha.nro_ficha + 1
+    returning array['0', nro_ficha::text];
+$$;
+
+create view servicios.v_estacion_sucursal as select * from servicios.estacion;
+create view servicios.v_estado_servicio as select * from servicios.estado_servicio;
+create view servicios.v_tipo_servicio as select * from servicios.tipo_servicio;
+create view servicios.v_listar_citas as select * from servicios.cita;
+create view servicios.v_servicios as
+    select s.*, t.descripcion as tipo_servicio, e.descripcion as estacion, x.descripcion as estado
+    from servicios.servicio s left join servicios.tipo_servicio t using (id_tiposervicio)
+        left join servicios.estacion e using (id_estacion) left join servicios.estado_servicio x using (id_estado);
+create view servicios.v_detservicio as select * from servicios.detservicio;
