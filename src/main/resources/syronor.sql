@@ -171,3 +171,119 @@ create view servicios.v_servicios as
     from servicios.servicio s left join servicios.tipo_servicio t using (id_tiposervicio)
         left join servicios.estacion e using (id_estacion) left join servicios.estado_servicio x using (id_estado);
 create view servicios.v_detservicio as select * from servicios.detservicio;
+
+-- ventas: perception receipts with their lines, visit schedules, consumption-voucher receipts
+
+create table ventas.percepcion (id_percepcion serial primary key, id_sucursal integer, serie varchar, numero varchar,
+    fecha date, id_cliente varchar, imp_percepcion numeric, imp_totalcobrado numeric, id_usuario integer,
+    anulado boolean not null default false);
+create table ventas.detpercepcion (item_id serial primary key,
+    id_percepcion integer not null references ventas.percepcion, id_sucursal integer, id_comprobante integer,
+    serie varchar, numero varchar, fecha date, imp_venta numeric, porcent_percepcion numeric, imp_percepcion numeric,
+    imp_totalcobrado numeric, id_facturacion integer, id_sucursalfac integer, id_igv integer, id_usuario integer);
+create table ventas.programacion_visitas (id_programacion bigserial primary key, fecha date, id_diasemana integer,
+    id_cliente varchar, id_direccion bigint, id_vendedor integer, id_sucursal integer, saldo numeric,
+    abonado numeric, atendido boolean, observaciones varchar, id_estado integer, id_usuario integer);
+create table ventas.recibo_vales_consumo (id_consumovale bigserial primary key, id_sucursal integer, fecha date,
+    id_cliente varchar, numero varchar, importe numeric, observaciones varchar, id_usuario integer,
+    anulado boolean not null default false);
+
+create function ventas.isp_percepciones(p_op integer, p_id integer, p_sucursal integer, p_serie varchar,
+    p_numero varchar, p_fecha varchar, p_cliente varchar, p_percepcion numeric, p_cobrado numeric, p_usuario integer)
+returns text[] language plpgsql as $$
+begin
+    if p_op = 1 then
+        insert into ventas.percepcion values (default, p_sucursal, p_serie, p_numero, p_fecha::date, p_cliente,
+            p_percepcion, p_cobrado, p_usuario) returning id_percepcion into p_id;
+    else
+        update ventas.percepcion set (serie, numero, fecha, id_cliente, imp_percepcion, imp_totalcobrado, id_usuario)
+            = (p_serie, p_numero, p_fecha::date, p_cliente, p_percepcion, p_cobrado, p_usuario)
+            where id_percepcion = p_id and id_sucursal = p_sucursal;
+    end if;
+    return array['0', p_id::text, p_sucursal::text];
+end $$;
+
+create function ventas.isp_detperecepciones(p_op integer, p_item integer, p_percepcion integer, p_sucursal integer,
+    p_comprobante integer, p_serie varchar, p_numero varchar, p_fecha varchar, p_venta numeric, p_porcent numeric,
+    p_importe numeric, p_cobrado numeric, p_facturacion integer, p_sucursalfac integer, p_igv integer,
+    p_usuario integer)
+returns text[] language plpgsql as $$
+begin
+    if p_op = 1 then
+        insert into ventas.detpercepcion values (default, p_percepcion, p_sucursal, p_comprobante, p_serie, p_numero,
+            p_fecha::date, p_venta, p_porcent, p_importe, p_cobrado, p_facturacion, p_sucursalfac, p_igv, p_usuario)
+            returning item_id into p_item;
+    else
+        update ventas.detpercepcion set (id_comprobante, serie, numero, fecha, imp_venta, porcent_percepcion,
+            imp_percepcion, imp_totalcobrado, id_facturacion, id_sucursalfac, id_igv, id_usuario)
+            = (p_comprobante, p_serie, p_numero, p_fecha::date, p_venta, p_porcent, p_importe, p_cobrado,
+            p_facturacion, p_sucursalfac, p_igv, p_usuario) where item_id = p_item and id_percepcion = p_percepcion;
+        if not found then
+            return array['No existe la linea ' || p_item || ' de la percepcion ' || p_percepcion];
+        end if;
+    end if;
+    return array['0', p_item::text];
+end $$;
+
+create function ventas.isp__anular__percepcion(p_id integer, p_sucursal integer) returns text[] language plpgsql as $$
+begin
+    update ventas.percepcion set anulado = true where id_percepcion = p_id and id_sucursal = p_sucursal;
+    if not found then
+        return array['No existe la percepcion ' || p_id];
+    end if;
+    return array['0'];
+end $$;
+
+create function ventas.fn_programacion_visitas(p_op integer, p_id bigint, p_fecha varchar, p_diasemana integer,
+    p_cliente varchar, p_direccion bigint, p_vendedor integer, p_sucursal integer, p_saldo numeric,
+    p_abonado numeric, p_atendido boolean, p_observaciones varchar, p_estado integer, p_usuario integer)
+returns text[] language plpgsql as $$
+begin
+    if p_op = 1 then
+        insert into ventas.programacion_visitas values (default, p_fecha::date, p_diasemana, p_cliente, p_direccion,
+            p_vendedor, p_sucursal, p_saldo, p_abonado, p_atendido, p_observaciones, p_estado, p_usuario)
+            returning id_programacion into p_id;
+    else
+        update ventas.programacion_visitas set (fecha, id_diasemana, id_cliente, id_direccion, id_vendedor,
+            id_sucursal, saldo, abonado, atendido, observaciones, id_estado, id_usuario)
+            = (p_fecha::date, p_diasemana, p_cliente, p_direccion, p_vendedor, p_sucursal, p_saldo, p_abonado,
+            p_atendido, p_observaciones, p_estado, p_usuario) where id_programacion = p_id;
+    end if;
+    return array['0', p_id::text];
+end $$;
+
+create function ventas.fn_rbovalesconsumo(p_op integer, p_id bigint, p_sucursal integer, p_fecha varchar,
+    p_cliente varchar, p_numero varchar, p_importe numeric, p_observaciones varchar, p_usuario integer)
+returns text[] language plpgsql as $$
+begin
+    if p_op = 1 then
+        insert into ventas.recibo_vales_consumo values (default, p_sucursal, p_fecha::date, p_cliente, p_numero,
+            p_importe, p_observaciones, p_usuario) returning id_consumovale into p_id;
+    else
+        update ventas.recibo_vales_consumo set (id_sucursal, fecha, id_cliente, numero, importe, observaciones,
+            id_usuario) = (p_sucursal, p_fecha::date, p_cliente, p_numero, p_importe, p_observaciones, p_usuario)
+            where id_consumovale = p_id;
+    end if;
+    return array['0', p_id::text, p_sucursal::text];
+end $$;
+
+create function ventas.fn_anularrbovalesconsumo(p_id bigint) returns text[] language plpgsql as $$
+begin
+    update ventas.recibo_vales_consumo set anulado = true where id_consumovale = p_id;
+    if not found then
+        return array['No existe el recibo ' || p_id];
+    end if;
+    return array['0'];
+end $$;
+
+create view ventas.v__percepciones as
+    select p.*, case when p.anulado then 'ANULADO' else 'EMITIDO' end as estado from ventas.percepcion p;
+create view ventas.v__detpercepcion as select * from ventas.detpercepcion;
+create view ventas.v__imp___percepcion as
+    select p.id_percepcion, p.id_sucursal, p.serie, p.numero, p.fecha, p.id_cliente,
+        p.imp_percepcion as total_percepcion, p.imp_totalcobrado as total_cobrado, p.anulado, d.item_id,
+        d.id_comprobante, d.serie as serie_comprobante, d.numero as numero_comprobante,
+        d.fecha as fecha_comprobante, d.imp_venta, d.porcent_percepcion, d.imp_percepcion, d.imp_totalcobrado
+    from ventas.percepcion p join ventas.detpercepcion d using (id_percepcion);
+create view ventas.v_recibo_vales_consumo as
+    select r.*, case when r.anulado then 'ANULADO' else 'EMITIDO' end as estado from ventas.recibo_vales_consumo r;
