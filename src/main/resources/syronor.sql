@@ -287,3 +287,70 @@ create view ventas.v__imp___percepcion as
     from ventas.percepcion p join ventas.detpercepcion d using (id_percepcion);
 create view ventas.v_recibo_vales_consumo as
     select r.*, case when r.anulado then 'ANULADO' else 'EMITIDO' end as estado from ventas.recibo_vales_consumo r;
+
+-- planillas, ventas, common: persons (clients, co-owners) with their addresses, phones and contacts
+
+create table planillas.persona (id_persona serial primary key, nro_documento varchar not null unique,
+    razon_social varchar);
+create table ventas.direccion (id_direccion serial primary key, id_persona integer not null references planillas.persona,
+    direccion varchar, id_coopropietario integer);
+create table common.telefono (id_telefono serial primary key, id_tipotelefono integer, nrotelefono varchar,
+    id_persona integer, predeterminado boolean, id_direccion integer, id_estado integer);
+create table ventas.contacto (id_contacto serial primary key, nro_documento varchar, nombre varchar, telefono varchar);
+create table ventas.persona_contacto (id_contacpersona serial primary key, id_persona integer, id_contacto integer,
+    tipo_contacto integer, observaciones varchar, id_estado integer);
+
+create function planillas.spiu_persona(p_documento varchar, p_razon_social varchar) returns text[] language sql as $$
+    insert into planillas.persona values (default, p_documento, p_razon_social)
+    on conflict (nro_documento) do update set razon_social = excluded.razon_social
+    returning array['0', id_persona::text, nro_documento, razon_social];
+$$;
+
+create function ventas.spi_direccion(p_documento varchar, p_direccion varchar, p_coopropietario varchar)
+returns text[] language sql as $$
+    insert into ventas.direccion (id_persona, direccion, id_coopropietario)
+    select id_persona, p_direccion, p_coopropietario::integer from planillas.persona where nro_documento = p_documento
+    returning array['0', id_direccion::text];
+$$;
+
+create function common.spi_telefono(p_op integer, p_id integer, p_tipo integer, p_numero varchar, p_persona varchar,
+    p_predeterminado boolean, p_direccion integer, p_estado integer)
+returns text[] language plpgsql as $$
+begin
+    if p_op = 1 then
+        insert into common.telefono values (default, p_tipo, p_numero, p_persona::integer, p_predeterminado,
+            p_direccion, p_estado) returning id_telefono into p_id;
+    else
+        update common.telefono set (id_tipotelefono, nrotelefono, id_persona, predeterminado, id_direccion, id_estado)
+            = (p_tipo, p_numero, p_persona::integer, p_predeterminado, p_direccion, p_estado) where id_telefono = p_id;
+    end if;
+    return array['0', p_id::text];
+end $$;
+
+create function ventas.isp_personacontacto(p_op integer, p_id varchar, p_contacto varchar, p_persona varchar,
+    p_tipo integer, p_observaciones varchar, p_estado integer)
+returns text[] language plpgsql as $$
+begin
+    if p_op = 1 then
+        insert into ventas.persona_contacto values (default, p_persona::integer, p_contacto::integer, p_tipo,
+            p_observaciones, p_estado) returning id_contacpersona into p_id;
+    else
+        update ventas.persona_contacto set (id_persona, id_contacto, tipo_contacto, observaciones, id_estado)
+            = (p_persona::integer, p_contacto::integer, p_tipo, p_observaciones, p_estado)
+            where id_contacpersona = p_id::integer;
+    end if;
+    return array['0', p_id];
+end $$;
+
+create function ventas.isp_contacto(p_op integer, p_id integer, p_documento varchar, p_nombre varchar,
+    p_telefono varchar)
+returns text[] language plpgsql as $$
+begin
+    if p_op = 1 then
+        insert into ventas.contacto values (default, p_documento, p_nombre, p_telefono) returning id_contacto into p_id;
+    else
+        update ventas.contacto set (nro_documento, nombre, telefono) = (p_documento, p_nombre, p_telefono)
+            where id_contacto = p_id;
+    end if;
+    return array['0', p_id::text];
+end $$;

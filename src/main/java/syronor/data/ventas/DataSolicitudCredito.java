@@ -42,6 +42,7 @@ public class DataSolicitudCredito {
             }
             if (result[0].equals("0")) {
                 Id_cliente = result[1];
+                codPersona = Id_cliente;
                 doc_persona = result[2];
                 razon_social = result[3];
                 //******************************************************AGREGAR DIRECCION DEL CLIENTE
@@ -229,7 +230,12 @@ public class DataSolicitudCredito {
                 con.rollback();
                 con.CerrarConexion();
             }
+            if (res) {
+                con.commit();
+            }
         } catch (Exception e) {
+        } finally {
+            con.CerrarConexion();
         }
         return result;
     }
