@@ -86,7 +86,7 @@ public class DCItas
 		} catch (NullPointerException ex) {
 			this.con.rollback(); this.con.CerrarConexion();
 
-    		JOptionPane.showInternalMessageDialog(null, ex.getCause(), "Aviso", JOptionPane.ERROR_MESSAGE);
+    		JOptionPane.showMessageDialog(null, ex.getCause(), "Aviso", JOptionPane.ERROR_MESSAGE);
         	Logger.getLogger(DataCompra.class.getName()).log(Level.SEVERE, null, ex);
     	}finally{
     		this.con.CerrarConexion();

@@ -62,6 +62,7 @@ public class DataProgramacionVisitas {
                     res = false;
                     con.rollback();
                     con.CerrarConexion();
+                    break;
                 }
             }
 

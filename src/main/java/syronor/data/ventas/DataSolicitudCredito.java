@@ -5,6 +5,9 @@ import TableModel.Gutil;
 import database.Conexion;
 import database.DataSet;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 import syronor.ident.mantenimiento.IdContacto;
 import syronor.ident.planillas.IdPersona;
 import syronor.ident.ventas.ESolicitudCredito;
@@ -119,6 +122,11 @@ public class DataSolicitudCredito {
                         }
 
                     }
+                } else {
+                    System.err.println("Reg [0]" + result[0]);
+                    res = false;
+                    con.rollback();
+                    con.CerrarConexion();
                 }
                 //******************************************************GRABAR DATOS DEL COPROPIETARIO
                 if (res && Id.isCooPropietario()) {
@@ -144,18 +152,18 @@ public class DataSolicitudCredito {
                         if (result[0].equals("0")) {
                             codDireccion = result[1];
                             //******************************************************AGREGAR LOS TELEFONOS DEL COPROPIETARIO
-                            if (IdCli.getModelo().getRowCount() > 0) {
-                                for (int i = 0; i < IdCli.getModelo().getRowCount(); i++) {
+                            if (IdCoop.getModelo().getRowCount() > 0) {
+                                for (int i = 0; i < IdCoop.getModelo().getRowCount(); i++) {
                                     IdPersona IdP = new IdPersona();
-                                    IdP.setOptele(Integer.parseInt(IdCli.getModelo().getValueAt(i, 0).toString()));
-                                    IdP.setId_telefono(Integer.parseInt(IdCli.getModelo().getValueAt(i, 1).toString()));
-                                    IdP.setIdtipotelefono(Integer.parseInt(IdCli.getModelo().getValueAt(i, 2).toString()));
-                                    IdP.setNrotelefono(IdCli.getModelo().getValueAt(i, 4).toString());
-                                    IdP.setCodigo(codPersona);
-                                    IdP.setPredeterminado(Boolean.parseBoolean(IdCli.getModelo().getValueAt(i, 5).toString()));
+                                    IdP.setOptele(Integer.parseInt(IdCoop.getModelo().getValueAt(i, 0).toString()));
+                                    IdP.setId_telefono(Integer.parseInt(IdCoop.getModelo().getValueAt(i, 1).toString()));
+                                    IdP.setIdtipotelefono(Integer.parseInt(IdCoop.getModelo().getValueAt(i, 2).toString()));
+                                    IdP.setNrotelefono(IdCoop.getModelo().getValueAt(i, 4).toString());
+                                    IdP.setCodigo(Id_CoopPropietario);
+                                    IdP.setPredeterminado(Boolean.parseBoolean(IdCoop.getModelo().getValueAt(i, 5).toString()));
                                     IdP.setIddireccion(Integer.parseInt(codDireccion));
-                                    IdP.setIdEstado(Integer.parseInt(IdCli.getModelo().getValueAt(i, 6).toString()));
-                                    obj = con.EjecutaProcedurePostgre("common.spi_telefono", IdCoop.toPersonaTelefono());
+                                    IdP.setIdEstado(Integer.parseInt(IdCoop.getModelo().getValueAt(i, 6).toString()));
+                                    obj = con.EjecutaProcedurePostgre("common.spi_telefono", IdP.toPersonaTelefono());
 
                                     if (obj != null) {
                                         result = format.ConvertToArray(obj);
@@ -174,6 +182,11 @@ public class DataSolicitudCredito {
                                 }
                             }
 
+                        } else {
+                            System.err.println("Reg [0]" + result[0]);
+                            res = false;
+                            con.rollback();
+                            con.CerrarConexion();
                         }
                     } else {
                         System.err.println("Reg [0]" + result[0]);
@@ -234,6 +247,9 @@ public class DataSolicitudCredito {
                 con.commit();
             }
         } catch (Exception e) {
+            result = new String[]{e.getMessage()};
+            con.rollback();
+            Logger.getLogger(DataFacturacion.class.getName()).log(Level.SEVERE, null, e);
         } finally {
             con.CerrarConexion();
         }

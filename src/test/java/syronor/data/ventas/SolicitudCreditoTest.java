@@ -2,6 +2,7 @@ package syronor.data.ventas;
 
 import static database.Esquema.valor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import database.Esquema;
 
@@ -49,8 +50,10 @@ class SolicitudCreditoTest {
         aval.setOp(1);
         aval.setNombre("Luis Aval");
         aval.setId_contacpersona("0");
+        IdPersona coop = persona("10000002", "Ana Perez");
+        ((DefaultTableModel) coop.getModelo()).addRow(new Object[]{1, 0, 1, "Movil", "988777666", true, 1});
 
-        Object[] r = new DataSolicitudCredito().GrabarSolicitud(solicitud, cliente, persona("10000002", "Ana Perez"), aval);
+        Object[] r = new DataSolicitudCredito().GrabarSolicitud(solicitud, cliente, coop, aval);
         assertEquals("0", r[0]);
         String idCliente = valor("select id_persona from planillas.persona where nro_documento = '10000001'");
         String idCoop = valor("select id_persona from planillas.persona where nro_documento = '10000002'");
@@ -58,9 +61,19 @@ class SolicitudCreditoTest {
         assertEquals(idCliente, valor("select id_coopropietario from ventas.direccion where id_persona = " + idCoop));
         assertEquals("014445555,999111222", valor("select string_agg(nrotelefono, ',' order by nrotelefono)"
                 + " from common.telefono where id_persona = " + idCliente));
+        assertEquals("988777666", valor("select string_agg(nrotelefono, ',') from common.telefono where id_persona = " + idCoop));
         String garante = valor("select id_contacto from ventas.contacto where nombre = 'Luis Aval'");
         assertEquals(contacto + "," + garante, valor("select string_agg(id_contacto::text, ',' order by id_contacpersona)"
                 + " from ventas.persona_contacto where id_persona = " + idCliente));
+    }
+
+    @Test
+    void telefonoMalFormadoNoDaExito() throws Exception {
+        IdPersona cliente = persona("10000005", "Eva Soto");
+        ((DefaultTableModel) cliente.getModelo()).addRow(new Object[]{1, "", 1, "Movil", "999000111", true, 1});
+        Object[] r = new DataSolicitudCredito().GrabarSolicitud(new ESolicitudCredito(), cliente, null, null);
+        assertNotEquals("0", r[0]);
+        assertEquals("0", valor("select count(*) from planillas.persona where nro_documento = '10000005'"));
     }
 
     @Test
