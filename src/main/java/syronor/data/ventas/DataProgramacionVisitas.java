@@ -34,7 +34,7 @@ public class DataProgramacionVisitas {
             for (int i = 0; i < Id.getModelo().getRowCount(); i++) {
                 IdProgramacionVisitas IdPv = new IdProgramacionVisitas();
                 IdPv.setOp(1);
-                IdPv.setId_programacion((long)1);
+                IdPv.setId_programacion(1);
                 IdPv.setFecha(Id.getFechaVisita());
                 IdPv.setId_diasemana(Id.getId_diasemana());
                 IdPv.setAtendido(false);
