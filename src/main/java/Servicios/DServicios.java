@@ -89,7 +89,7 @@ public class DServicios {
                        Es.setObservaciones("   ");
                        Es.setDescripcion_linea(Id.getModelo().getValueAt(i, 3).toString());                       
                        Es.setId_usuario(Id.getId_usuario());
-                       obj = this.con.EjecutaProcedurePostgre("servicios.ISP_DETSERVICIOS", Es.Detallle());
+                       obj = this.con.EjecutaProcedurePostgre("servicios.ISP_DETSERVICIOS", Es.Detalle());
                        if (obj != null)
 	        		result = this.format.ConvertToArray(obj);
 	        	else

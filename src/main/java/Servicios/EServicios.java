@@ -85,7 +85,7 @@ public class EServicios extends IdSistema {
     }
 
     /** servicios.ISP_DETSERVICIOS */
-    public Object[] Detallle() {
+    public Object[] Detalle() {
         return new Object[]{op, id_detservicio, id_servicio, id_sucursal, item, id_producto, descripcion_linea,
             id_almacen, id_unidadventa, id_listaprecios, listaPrecio, cantidad, precio, imp_bruto, imp_dscto,
             porcent_igv, imp_igv, valor_venta, imp_total, repuesto, accesorio, lubricante, servicio, id_estado,
